@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -201,6 +202,9 @@ public class MainActivityTest {
         UEStartVideoPlayer player = Robolectric.buildActivity(MyViewPlayer.class, intent.putExtra("isSkipPlayCG", false)).setup().get();
         VideoView videoView = videoView(player);
         assertEquals("/sdcard/story.mp4", shadowOf(videoView).getVideoURIString());
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        shadowOf(videoView).getOnPreparedListener().onPrepared(mediaPlayer);
+        assertEquals(0f, shadowOf(mediaPlayer).getLeftVolume(), 0f);
         long now = SystemClock.uptimeMillis();
         videoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         assertFalse(player.isFinishing());

@@ -25,11 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.book.bo.weird.talk.R;
 import com.book.bo.weird.talk.album.bean.AlbumFile;
 import com.book.bo.weird.talk.album.bean.AlbumFolder;
+import com.book.bo.weird.talk.album.impl.SingleImageAlbum;
 import com.book.bo.weird.talk.album.media_reader.AllMediaReader;
 import com.book.bo.weird.talk.album.media_reader.ImageMediaReader;
 import com.book.bo.weird.talk.album.ui.AlbumPanel;
 import com.book.bo.weird.talk.album.ui.AlbumSimpleVideoPreviewFragment;
 import com.book.bo.weird.talk.ground.GroundScreenTest.Screen;
+import com.book.bo.weird.talk.ground.list_views.multi.BoTofteMultiAdapter;
 import com.book.bo.weird.talk.ground.ui_ground.activity.StartsActivity;
 
 import org.junit.Before;
@@ -161,12 +163,19 @@ public class AlbumTest {
 
     @Test
     public void pickImages() throws Exception {
-        Album.getInstance().singleImage().onSuccess(picked::addAll).execute(host);
+        SingleImageAlbum single = Album.getInstance().singleImage();
+        single.onSuccess(picked::addAll).execute(host);
         idle();
         // newest first; one at most
         tap(grid(), 0, 1);
         confirm();
         assertEquals(Arrays.asList("/dcim/b.jpg"), pickedPaths());
+        // the same album opens again, once the closed panel told it, with its pick checked
+        single.execute(host);
+        idle();
+        assertTrue(((AlbumFile) ((BoTofteMultiAdapter<?, ?>) grid().getAdapter()).getItem(0)).isChecked());
+        shown(AlbumPanel.class).onBackPressed();
+        idle();
 
         picked.clear();
         Album.getInstance().multipleImageAlbum().setMaxSelectCount(2).onSuccess(picked::addAll).execute(host);
