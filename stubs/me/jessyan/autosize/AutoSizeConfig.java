@@ -3,29 +3,24 @@ package me.jessyan.autosize;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 /**
  * Stand-in for AndroidAutoSize's configuration (not served): the screen size in pixels, and the
- * design size in dp that the app declares in its manifest's meta-data "design_width_in_dp" and
- * "design_height_in_dp".
+ * design width in dp that the app declares in its manifest's meta-data "design_width_in_dp".
  */
 public class AutoSizeConfig {
     private static AutoSizeConfig sInstance;
     private final int mScreenWidth;
     private final int mScreenHeight;
     private final int mDesignWidthInDp;
-    private final int mDesignHeightInDp;
 
     private AutoSizeConfig(Application application) throws PackageManager.NameNotFoundException {
         DisplayMetrics metrics = application.getResources().getDisplayMetrics();
         mScreenWidth = metrics.widthPixels;
         mScreenHeight = metrics.heightPixels;
-        Bundle metaData = application.getPackageManager().getApplicationInfo(
-                application.getPackageName(), PackageManager.GET_META_DATA).metaData;
-        mDesignWidthInDp = metaData.getInt("design_width_in_dp");
-        mDesignHeightInDp = metaData.getInt("design_height_in_dp");
+        mDesignWidthInDp = application.getPackageManager().getApplicationInfo(
+                application.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("design_width_in_dp");
     }
 
     public static synchronized AutoSizeConfig getInstance() {
@@ -49,9 +44,5 @@ public class AutoSizeConfig {
 
     public int getDesignWidthInDp() {
         return mDesignWidthInDp;
-    }
-
-    public int getDesignHeightInDp() {
-        return mDesignHeightInDp;
     }
 }
