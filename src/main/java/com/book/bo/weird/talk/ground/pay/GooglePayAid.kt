@@ -15,12 +15,12 @@ import com.google.gson.reflect.TypeToken
  * the store's product, consumed once paid.
  */
 class GooglePayAid : PayAidDefine<List<PayShape.NorPayShapeListItem>> {
-    private var mActivity: Activity? = null
     private var mPayListener: OnPayListener? = null
-    private var mVersion = 0
 
+    /**
+     * The store's billing needs no connection from the activity.
+     */
     override fun init(activity: Activity) {
-        mActivity = activity
     }
 
     override fun toPay(mContext: Context, mParam: PayParam) {
@@ -62,14 +62,15 @@ class GooglePayAid : PayAidDefine<List<PayShape.NorPayShapeListItem>> {
         mPayListener = playResultListener
     }
 
+    /**
+     * The store's billing has one version: nothing changes with it.
+     */
     override fun onPayIngVersion(mVersion: Int) {
-        this.mVersion = mVersion
     }
 
     override fun getPlayResListener(): OnPayListener = mPayListener!!
 
     override fun onDestroy() {
-        mActivity = null
         mPayListener = null
     }
 
