@@ -56,6 +56,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -272,6 +273,8 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void UnRegisterReceiver() {
         unregisterReceiver(mReceiver);
+        // onDestroy unregisters only a receiver that is still set.
+        mReceiver = null;
     }
 
     private static final String TAG = "UEAndroid-HongKong";
@@ -771,7 +774,8 @@ public class MainActivity extends UnityPlayerActivity {
     public static boolean notHasBlueTooth () {
         if (BluetoothAdapter.getDefaultAdapter() == null)  return true;
 
-        String windowsDevice = "";
+        // An adapter that reports no name counts as missing.
+        String windowsDevice = BluetoothAdapter.getDefaultAdapter().getName();
         if (TextUtils.isEmpty(windowsDevice))  return true;
 
         return false;
@@ -1178,11 +1182,14 @@ public class MainActivity extends UnityPlayerActivity {
         Bitmap bitmap = null;
         String base64 = "";
 
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
+        try (InputStream stream = context.getContentResolver().openInputStream(imageUri)) {
+            bitmap = BitmapFactory.decodeStream(stream);
             // The image is stretched to exactly ImageWidth by ImageHeight with no regard for
-            // aspect ratio. If the stream can't be opened, bitmap stays null and "" is returned.
-            bitmap = Bitmap.createScaledBitmap(bitmap, ImageWidth, ImageHeight, true);
+            // aspect ratio. If the stream can't be opened or decoded, bitmap stays null and "" is
+            // returned.
+            if (bitmap != null) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, ImageWidth, ImageHeight, true);
+            }
 
         } catch (IOException e) {
 

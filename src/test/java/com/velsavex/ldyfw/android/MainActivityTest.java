@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -34,8 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.File;
@@ -46,12 +51,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() {
         UnityLog.clear();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -69,6 +76,8 @@ public class MainActivityTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));
         ShadowLooper.idleMainLooper();
         assertTrue(UnityLog.messages().contains("SDKMan.BatterCallBack(0.45)"));
+        activity.UnRegisterReceiver();
+        controller.destroy();
     }
 
     @Test
@@ -85,6 +94,8 @@ public class MainActivityTest {
         ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setMicrophoneMute(true);
         assertTrue(MainActivity.SDKIsMicorphoneMute());
         assertTrue(MainActivity.hasDeviceSimulator());
+        shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        assertFalse(MainActivity.hasDeviceSimulator());
         assertFalse(MainActivity.HasNotch());
         String[] assets = activity.getAssets().list("");
         assertTrue(MainActivity.SDKAssetsIsFileExists(" " + assets[0] + " "));
@@ -101,6 +112,10 @@ public class MainActivityTest {
         }
         String base64 = MainActivity.getBase64ImageString(Uri.fromFile(png), activity, 10, 5);
         assertTrue(Base64.decode(base64, Base64.NO_WRAP).length > 0);
+        File text = new File(activity.getCacheDir(), "notes.txt");
+        Files.write(text.toPath(), "not an image".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertEquals("", MainActivity.getBase64ImageString(Uri.fromFile(text), activity, 10, 5));
         assertEquals("", MainActivity.getBase64ImageString(Uri.fromFile(new File(png + ".gone")), activity, 10, 5));
     }
 
