@@ -82,10 +82,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public static boolean IsPushStopped() {     // 是否已經禁用推播
-        boolean ret;
-        ret = false;
-
-        return ret;
+        return false;
     }
 
     /**
@@ -369,9 +366,9 @@ public class MainActivity extends UnityPlayerActivity {
 
 
     /**
-     * -1 means no orientation has been requested yet. It equals SCREEN_ORIENTATION_UNSPECIFIED.
+     * No orientation has been requested yet.
      */
-    private int mRequestedOrientationCode = -1;
+    private int mRequestedOrientationCode = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     @Override
     public void setRequestedOrientation(int requestedOrientationCode) {
@@ -775,8 +772,8 @@ public class MainActivity extends UnityPlayerActivity {
         if (BluetoothAdapter.getDefaultAdapter() == null)  return true;
 
         // An adapter that reports no name counts as missing.
-        String windowsDevice = BluetoothAdapter.getDefaultAdapter().getName();
-        if (TextUtils.isEmpty(windowsDevice))  return true;
+        String adapterName = BluetoothAdapter.getDefaultAdapter().getName();
+        if (TextUtils.isEmpty(adapterName))  return true;
 
         return false;
     }
@@ -956,7 +953,7 @@ public class MainActivity extends UnityPlayerActivity {
 
             };
 
-            String o = Bo.onPaying().onPlayingParam(payListener).payId(payId)
+            String payParamJson = Bo.onPaying().onPlayingParam(payListener).payId(payId)
                     .info(info)
                     .money(money)
                     .payType(payType)
@@ -967,7 +964,7 @@ public class MainActivity extends UnityPlayerActivity {
                     .server(serverId)
                     .ext(null)
                     .extV2(null).startPaying(activity);
-            Log.d("startPaying", o);
+            Log.d("startPaying", payParamJson);
 
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -1141,8 +1138,8 @@ public class MainActivity extends UnityPlayerActivity {
 
     public static void SendBatterLevel(int level, int scale) {
         // The ratio is sent as text. For example, level 45 and scale 100 give "0.45".
-        float temp = (float) level / scale;
-        String msg = Float.toString(temp);
+        float ratio = (float) level / scale;
+        String msg = Float.toString(ratio);
         UnityPlayer.UnitySendMessage(SDKMan, "BatterCallBack", msg);
     }
 
