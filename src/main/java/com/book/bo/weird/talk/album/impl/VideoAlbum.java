@@ -25,21 +25,21 @@ public class VideoAlbum extends AnAlbumSource<FunctionVideoBean> {
     public VideoAlbum(List<AlbumFile> checkList) {
         functionBean = new FunctionVideoBean();
         functionBean.setUseCamera(false);
-        (functionBean).withVideoList(checkList);
+        functionBean.withVideoList(checkList);
     }
 
     public VideoAlbum videoTypeFilter(Filter<String> videoTypeFilter) {
-        (functionBean).videoTypeFilter(videoTypeFilter);
+        functionBean.videoTypeFilter(videoTypeFilter);
         return this;
     }
 
     public VideoAlbum videoMaxSizeFilter(Filter<Long> videoMaxSizeFilter) {
-        (functionBean).videoMaxSizeFilter(videoMaxSizeFilter);
+        functionBean.videoMaxSizeFilter(videoMaxSizeFilter);
         return this;
     }
 
     public VideoAlbum videoDurationFilter(Filter<Long> videoDurationFilter) {
-        (functionBean).videoDurationFilter(videoDurationFilter);
+        functionBean.videoDurationFilter(videoDurationFilter);
         return this;
     }
 
