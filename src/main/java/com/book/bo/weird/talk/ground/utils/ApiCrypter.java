@@ -40,14 +40,14 @@ public class ApiCrypter {
         try {
             // Key and IV bytes come straight from the strings. AES needs a 16, 24 or 32 byte key
             // and a 16 byte IV, or init throws.
-            IvParameterSpec zeroIv = new IvParameterSpec(ivs.getBytes());
+            IvParameterSpec iv = new IvParameterSpec(ivs.getBytes());
             SecretKeySpec key = new SecretKeySpec(keys.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, key, zeroIv);
+            cipher.init(Cipher.DECRYPT_MODE, key, iv);
 
             byte[] buf = hexToBytes(src);
-            byte[] encrypted = cipher.doFinal(buf);
-            return new String(encrypted);
+            byte[] decrypted = cipher.doFinal(buf);
+            return new String(decrypted);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,10 +63,10 @@ public class ApiCrypter {
             return null;
         }
         try {
-            IvParameterSpec zeroIv = new IvParameterSpec(ivs.getBytes());
+            IvParameterSpec iv = new IvParameterSpec(ivs.getBytes());
             SecretKeySpec key = new SecretKeySpec(keys.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, key, zeroIv);
+            cipher.init(Cipher.ENCRYPT_MODE, key, iv);
 
             result = cipher.doFinal(src.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {

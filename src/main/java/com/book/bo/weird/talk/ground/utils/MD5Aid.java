@@ -12,9 +12,9 @@ public class MD5Aid {
             byte[] data = str.getBytes();
             MessageDigest m = MessageDigest.getInstance("MD5");
             m.update(data);
-            byte[] m1 = m.digest();
+            byte[] digest = m.digest();
             StringBuilder sb = new StringBuilder();
-            for (byte datum : m1) {
+            for (byte datum : digest) {
                 int i = datum & 0xFF;
                 if (i < 16) {
                     sb.append("0");
