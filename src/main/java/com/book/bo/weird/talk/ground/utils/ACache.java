@@ -16,11 +16,11 @@ public class ACache {
     }
 
     public static ACache get() {
-        return ACacheHolder.mInStance;
+        return ACacheHolder.mInstance;
     }
 
     private static class ACacheHolder {
-        private static final ACache mInStance = new ACache();
+        private static final ACache mInstance = new ACache();
     }
 
 

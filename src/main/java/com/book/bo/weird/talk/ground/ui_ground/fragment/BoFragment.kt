@@ -94,12 +94,12 @@ abstract class BoFragment : SupportFragment(), CustomAdapt {
     override fun onBackPressedSupport(): Boolean {
         val childFG = childFragmentManager
         val root = _mActivity.supportFragmentManager
-        var childTopCount = root.backStackEntryCount
-        var superChildTopCount = childFG.backStackEntryCount
+        val rootTopCount = root.backStackEntryCount
+        val childTopCount = childFG.backStackEntryCount
         if (mSuperBackPressedSupport) {
-            if (superChildTopCount > 1) {
+            if (childTopCount > 1) {
                 popChild()
-            } else if (childTopCount > 1) {
+            } else if (rootTopCount > 1) {
                 val parent = parentFragment
                 if (parent is ISupportFragment) {
                     return parent.onBackPressedSupport()

@@ -32,7 +32,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             // and every edge is then 12.
             outRect.left = this.spacing - ((column * this.spacing) / this.spanCount);
             outRect.right = ((column + 1) * this.spacing) / this.spanCount;
-            int itemOffset = 1;
+            int itemSpanSize = 1;
             RecyclerView.Adapter adapter = parent.getAdapter();
             if (adapter instanceof BoTofteMultiAdapter) {
                 BoTofteMultiAdapter multiAdapter = (BoTofteMultiAdapter) adapter;
@@ -40,12 +40,12 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 if (multiAdapter.getData().size() > position && position >= 0) {
                     Object item = multiAdapter.getItem(position);
                     if (item instanceof SpanSize) {
-                        itemOffset = ((SpanSize) item).getSpanSize();
+                        itemSpanSize = ((SpanSize) item).getSpanSize();
                     }
                 }
             }
             // items spanning the whole row get no side spacing
-            if (itemOffset == this.spanCount) {
+            if (itemSpanSize == this.spanCount) {
                 outRect.left = 0;
                 outRect.right = 0;
             }
