@@ -6,19 +6,17 @@ import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 
 /**
- * Stand-in for AndroidAutoSize's configuration (not served): the screen size in pixels, and the
+ * Stand-in for AndroidAutoSize's configuration (not served): the screen width in pixels, and the
  * design width in dp that the app declares in its manifest's meta-data "design_width_in_dp".
  */
 public class AutoSizeConfig {
     private static AutoSizeConfig sInstance;
     private final int mScreenWidth;
-    private final int mScreenHeight;
     private final int mDesignWidthInDp;
 
     private AutoSizeConfig(Application application) throws PackageManager.NameNotFoundException {
         DisplayMetrics metrics = application.getResources().getDisplayMetrics();
         mScreenWidth = metrics.widthPixels;
-        mScreenHeight = metrics.heightPixels;
         mDesignWidthInDp = application.getPackageManager().getApplicationInfo(
                 application.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("design_width_in_dp");
     }
@@ -36,10 +34,6 @@ public class AutoSizeConfig {
 
     public int getScreenWidth() {
         return mScreenWidth;
-    }
-
-    public int getScreenHeight() {
-        return mScreenHeight;
     }
 
     public int getDesignWidthInDp() {

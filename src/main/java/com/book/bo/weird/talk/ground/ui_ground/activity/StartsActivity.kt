@@ -11,7 +11,6 @@ import com.book.bo.weird.talk.ground.bo_context.BoContext
 import com.book.bo.weird.talk.ground.utils.hideSysUI
 
 import me.jessyan.autosize.AutoSizeCompat
-import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.internal.CustomAdapt
 
 open class StartsActivity : SupportActivity(), CustomAdapt {
@@ -31,8 +30,6 @@ open class StartsActivity : SupportActivity(), CustomAdapt {
             newConfig.fontScale = 1f
             resources.updateConfiguration(newConfig, resources.displayMetrics)
         }
-        val sw = AutoSizeConfig.getInstance().screenWidth
-        val sh = AutoSizeConfig.getInstance().screenHeight
         if (Looper.myLooper() == Looper.getMainLooper()) {
             AutoSizeCompat.autoConvertDensityOfGlobal(resources)
         }
